@@ -36,8 +36,7 @@ public class NativeAdManager {
         this.activity = AppActivity.pAppActivity;
         this.pendingShow = false;
         this.adData = null;
-        // initContainer adds nativeContainer to the content view, so building a second manager
-        // adds the same view a second time.
+        // initContainer adds nativeContainer to the content view once; a later manager reuses it.
         initContainer();
 
     }
@@ -162,7 +161,9 @@ public class NativeAdManager {
         activity.nativeAdLP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         activity.nativeAdLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         activity.nativeAdLP.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        activity.addContentView(activity.nativeContainer, activity.nativeAdLP);
+        if (activity.nativeContainer.getParent() == null) {
+            activity.addContentView(activity.nativeContainer, activity.nativeAdLP);
+        }
     }
 
     public void showNative(ValueCallback<JSONObject> callback) {
