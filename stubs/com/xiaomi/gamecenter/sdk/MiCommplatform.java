@@ -14,8 +14,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
  */
 public class MiCommplatform {
 
-    public static final int LOGIN_CANCEL = -12;
-    public static final int EXIT_CONFIRMED = 10001;
+    private static final int LOGIN_CANCEL = -12;
+    private static final int EXIT_CONFIRMED = 10001;
 
     private static MiCommplatform instance;
 
