@@ -123,12 +123,15 @@ public class InterstitialAdManager  {
     }
 
     /**
-     * Each call replaces the current ad and callback; the earlier ad is not destroyed before
-     * loadAd swaps it out.
+     * Each call replaces the current ad and callback; the earlier ad is destroyed before loadAd
+     * swaps it out.
      */
     public void showAd(int adSlot, ValueCallback<JSONObject> callback){
         this.shouldShow = true;
         this.callback = callback;
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.loadAd(adSlot);
     }
 

@@ -46,6 +46,7 @@ public class NativeAdManager {
         public void onAdLoadFailed(int i, String s) {
             Log.e("小米原生自渲染 NativeAdMgr", "加载失败 code:" + i + "-msg:" + s);
             adData = null;
+            pendingShow = false;
             JSONObject data = new JSONObject();
             try {
                 // Type 12 tells the callback that loading failed; no render happens, so the
@@ -69,6 +70,7 @@ public class NativeAdManager {
             // Only a load started through showNative renders; a bare loadNative keeps the data
             // without showing it.
             if (pendingShow) {
+                pendingShow = false;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {

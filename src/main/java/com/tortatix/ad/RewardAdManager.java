@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Preloads one rewarded video at construction and loads a new one after each failure or reward,
+ * Preloads one rewarded video at construction and loads a new one after each failed show or reward,
  * reporting types 9 (failure), 8 (reward) to the callback.
  */
 public class RewardAdManager {
@@ -20,6 +20,7 @@ public class RewardAdManager {
     private boolean pendingShow ;
     private int rewardType ;
     private  boolean playing;
+    private boolean loaded;
 
     public RewardAdManager(AppActivity activity) {
         this.activity = AppActivity.pAppActivity;
@@ -32,6 +33,7 @@ public class RewardAdManager {
 
     private void loadRewardAd() {
         rewardAd = new RewardVideoAd();
+        loaded = false;
         rewardAd.loadAd("YOUR_REWARD_AD_UNIT_ID", loadListener);
     }
 
@@ -44,7 +46,8 @@ public class RewardAdManager {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if(callback!=null){
+            // Only a play that waits for this load is told; a background reload fails silently.
+            if(callback!=null && pendingShow){
                 callback.onReceiveValue(data);
             }
             if (rewardAd != null) {
@@ -52,13 +55,12 @@ public class RewardAdManager {
                 rewardAd=null;
                 pendingShow = false;
             }
-            // Reloads even after a failed load, so each failure starts another request.
-            loadRewardAd();
             playing = false;
         }
 
         @Override
         public void onAdLoadSuccess() {
+            loaded = true;
             JSONObject data=new JSONObject();
             try {
                 data.put("type",7);
@@ -97,7 +99,10 @@ public class RewardAdManager {
                 rewardAd = null;
                 pendingShow = false;
             }
-
+            // Closed before the reward, the play failed; with the ad recycled, none is reloaded.
+            if (rewardType == 0) {
+                onAdFailed("closed before the reward");
+            }
         }
 
         @Override
@@ -173,7 +178,7 @@ public class RewardAdManager {
         // With no ad ready, pendingShow makes onAdLoadSuccess show it as soon as loading finishes.
         if(rewardAd==null){
             loadRewardAd();
-        }else {
+        }else if (loaded) {
             rewardAd.showAd(activity, interactionListener);
         }
     }

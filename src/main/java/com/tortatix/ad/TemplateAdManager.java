@@ -21,6 +21,7 @@ public class TemplateAdManager {
     private static FrameLayout container;
     public static FrameLayout.LayoutParams layoutParams;
     private boolean pendingShow ;
+    private boolean loaded;
 
     @SuppressLint("LongLogTag")
     public TemplateAdManager(AppActivity activity) {
@@ -34,6 +35,7 @@ public class TemplateAdManager {
 
     private void loadTemplateAd() {
         templateAd = new TemplateAd();
+        loaded = false;
         templateAd.load("YOUR_TEMPLATE_AD_UNIT_ID", loadListener);
     }
 
@@ -53,6 +55,7 @@ public class TemplateAdManager {
         @SuppressLint("LongLogTag")
         @Override
         public void onAdLoaded() {
+            loaded = true;
             if (templateAd != null && pendingShow) {
                 templateAd.show(container, interactionListener);
             }
@@ -110,8 +113,14 @@ public class TemplateAdManager {
 
     public void showAd() {
         pendingShow = true;
-        // Starts a fresh load without destroying the current templateAd, whose listener callbacks
-        // then act on the new field.
+        // A load still in flight shows its ad when it arrives; otherwise the current ad, loaded or
+        // showing, is destroyed and a fresh one loaded.
+        if (templateAd != null && !loaded) {
+            return;
+        }
+        if (templateAd != null) {
+            templateAd.destroy();
+        }
         loadTemplateAd();
     }
 }

@@ -173,6 +173,9 @@ public class AppActivityTest {
         AppActivity.showDrawAd();
         ViewGroup container = (ViewGroup) content.getChildAt(before);
         await(() -> container.getVisibility() == View.VISIBLE);
+        View first = container.getChildAt(0);
+        AppActivity.showDrawAd();
+        await(() -> container.getChildCount() == 1 && container.getChildAt(0) != first);
         container.getChildAt(0).performClick();
         assertEquals(View.INVISIBLE, container.getVisibility());
     }
@@ -217,6 +220,10 @@ public class AppActivityTest {
         expectJs("{\"type\":12}");
         SplashAdActivity splash = startSplash(activity);
         await(splash::isFinishing);
+        // No failed load is retried on its own: once ads can load, no reward request is in flight.
+        AppActivity.agreePrivacy(false);
+        runForASecond();
+        assertTrue(ShadowLog.getLogsForTag("激励RewardAdMgr").isEmpty());
     }
 
     /** Starts the app as a launcher does: the manifest's launcher entry, built and resumed. */
@@ -254,6 +261,14 @@ public class AppActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the main looper for a second, as await does, whatever happens meanwhile. */
+    private static void runForASecond() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** Waits until JS has received this result, then forgets what JS received so far. */
