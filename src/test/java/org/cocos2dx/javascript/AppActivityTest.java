@@ -222,7 +222,7 @@ public class AppActivityTest {
         await(splash::isFinishing);
         // No failed load is retried on its own: once ads can load, no reward request is in flight.
         AppActivity.agreePrivacy(false);
-        runForASecond();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowLog.getLogsForTag("激励RewardAdMgr").isEmpty());
     }
 
@@ -261,14 +261,6 @@ public class AppActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** Runs the main looper for a second, as await does, whatever happens meanwhile. */
-    private static void runForASecond() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** Waits until JS has received this result, then forgets what JS received so far. */
