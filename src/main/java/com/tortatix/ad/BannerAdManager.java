@@ -40,7 +40,7 @@ public class BannerAdManager  {
             }
 
             public void onBannerAdLoadSuccess() {
-                Log.e(" bannerView", "广告请求成功" + String.valueOf(BannerAdManager.this.bannerAd) + "isShow" + shouldShow);
+                Log.e(" bannerView", "广告请求成功" + BannerAdManager.this.bannerAd + "isShow" + shouldShow);
                 if(shouldShow){
                     BannerAdManager.this.bannerAd.showAd(BannerAdManager.this.activity, BannerAdManager.this.activity.adContainer, interactionListener);
                 }

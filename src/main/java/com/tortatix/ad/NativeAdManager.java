@@ -64,7 +64,7 @@ public class NativeAdManager {
         public void onAdLoadSuccess(NativeAdData nativeAdData) {
             // Assumes the image list has at least one entry; an empty list throws here, before
             // adData is stored or the view is registered.
-            Log.e("小米原生自渲染 NativeAdMgr", "加载成功nativeAdData===" + (String) nativeAdData.getImageList().get(0));
+            Log.e("小米原生自渲染 NativeAdMgr", "加载成功nativeAdData===" + nativeAdData.getImageList().get(0));
             adData = nativeAdData;
             nativeAd.registerAdView(activity.nativeContainer, interactionListener);
             // Only a load started through showNative renders; a bare loadNative keeps the data
@@ -109,25 +109,25 @@ public class NativeAdManager {
         String img = "http://t2.a.market.xiaomi.com/download/AdCenter/06e1d55afb7597a5317c957f0173253149f4380cf/AdCenter06e1d55afb7597a5317c957f0173253149f4380cf.jpg";
         String desc = "下载不到";
         if (adData != null) {
-            img = (String) adData.getImageList().get(0);
+            img = adData.getImageList().get(0);
         }
         if (adData != null) {
             desc = adData.getDesc();
         }
 
-        ImageView bg=(ImageView) activity.nativeContainer.findViewById(R.id.bg);
+        ImageView bg=activity.nativeContainer.findViewById(R.id.bg);
         bg.setAlpha(0.7f);
         // The close button starts hidden each time; showCloseButton reveals it later.
         bg.setImageResource(R.drawable.img_guanggaokuang);
 
-        ImageView nativeImg = (ImageView) activity.nativeContainer.findViewById(R.id.imageView2);
+        ImageView nativeImg = activity.nativeContainer.findViewById(R.id.imageView2);
         Glide.with(activity).load(img).into(nativeImg);
         Log.e("小米原生自渲染 NativeAdMgr", "img" + nativeImg);
 
-        TextView text = (TextView) activity.nativeContainer.findViewById(R.id.msg);
+        TextView text = activity.nativeContainer.findViewById(R.id.msg);
         text.setText(desc);
         Log.e("小米原生自渲染 NativeAdMgr", "showAds: Desc" + desc);
-        Button closeButton = (Button) activity.nativeContainer.findViewById(R.id.btn_closeNative);
+        Button closeButton = activity.nativeContainer.findViewById(R.id.btn_closeNative);
         closeButton.setVisibility(View.GONE);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class NativeAdManager {
             }
         });
 
-        ImageView imgAnniu=(ImageView)activity.nativeContainer.findViewById(R.id.ImageDown);
+        ImageView imgAnniu=activity.nativeContainer.findViewById(R.id.ImageDown);
         imgAnniu.setImageResource(R.drawable.img_anniudi);
         JSONObject data = new JSONObject();
         try {

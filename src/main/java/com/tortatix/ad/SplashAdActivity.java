@@ -102,7 +102,7 @@ public class SplashAdActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        this.container = (ViewGroup) findViewById(R.id.layout_splash_container);
+        this.container = findViewById(R.id.layout_splash_container);
         // Hidden until onAdShow makes it visible.
         this.container.setAlpha(0.0f);
         this.container.setVisibility(View.GONE);
