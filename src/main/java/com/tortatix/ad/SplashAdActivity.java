@@ -110,8 +110,8 @@ public class SplashAdActivity extends Activity {
     }
 
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key codes 4 and 3 are consumed so they cannot close the splash early.
-        if (i == 4 || i == 3) {
+        // Back and home are consumed so they cannot close the splash early.
+        if (i == KeyEvent.KEYCODE_BACK || i == KeyEvent.KEYCODE_HOME) {
             return true;
         }
         return super.onKeyDown(i, keyEvent);
