@@ -30,7 +30,6 @@ public class BannerAdManager  {
     public BannerAdManager(AppActivity activity, boolean immediate) {
         this.loadListener = (new BannerAd.BannerLoadListener() {
             public void onAdLoadFailed(int i, String str) {
-                String failMessage = "拉取失败 code" + i;
                 // On a failed load the ad is dropped so the next showBanner starts a fresh load.
                 if (BannerAdManager.this.bannerAd != null) {
                     BannerAdManager.this.bannerAd.destroy();

@@ -19,7 +19,7 @@ public class InterstitialAdManager  {
     /**
      * Callback types sent to JS: 13 shown, 14 load or render failed, 15 closed.
      */
-    private InterstitialAd.InterstitialAdLoadListener loadListener = new InterstitialAd.InterstitialAdLoadListener() {;
+    private InterstitialAd.InterstitialAdLoadListener loadListener = new InterstitialAd.InterstitialAdLoadListener() {
         public void onAdLoadFailed(int code , String msg) {
             if(InterstitialAdManager.this.interstitialAd != null){
                 InterstitialAdManager.this.interstitialAd.destroy();
